@@ -14,7 +14,7 @@ public class GrooveTheftAutoIME implements ClientModInitializer {
     private static final int EN_US_LAYOUT_HEX = 0x0409;
 
     private interface User32 extends StdCallLibrary {
-        User32 INSTANCE = (User32) Native.load("user32", User32.class, W32APIOptions.UNICODE_OPTIONS);
+        User32 INSTANCE = Native.load("user32", User32.class, W32APIOptions.UNICODE_OPTIONS);
         WinDef.HKL GetKeyboardLayout(int idThread);
         int GetKeyboardLayoutList(int nBuff, WinDef.HKL[] lpList);
         void keybd_event(byte bVk, byte bScan, int dwFlags, int dwExtraInfo);
