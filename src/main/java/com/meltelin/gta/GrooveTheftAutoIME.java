@@ -6,8 +6,6 @@ import com.sun.jna.platform.win32.WinDef;
 import com.sun.jna.win32.StdCallLibrary;
 import com.sun.jna.win32.W32APIOptions;
 
-import java.awt.AWTException;
-
 import net.fabricmc.api.ClientModInitializer;
 
 public class GrooveTheftAutoIME implements ClientModInitializer {
@@ -68,7 +66,7 @@ public class GrooveTheftAutoIME implements ClientModInitializer {
         return layoutId == EN_US_LAYOUT_HEX;
     }
 
-    private void switchToEnglishInputMethod() throws AWTException {
+    private void switchToEnglishInputMethod() {
         System.out.println("当前输入法不是美式键盘布局，正在切换...");
 
         byte VK_MENU = 0x12;
