@@ -26,7 +26,7 @@ public class GrooveTheftAutoIME implements ClientModInitializer {
         }
 
         try {
-            if (!isInputMethodInstalled()) {
+            if (!isEnglishInputMethodInstalled()) {
                 System.out.println("[InputEnforcer] 正在安装美式输入法...");
                 addEnglishInputMethod();
             }
@@ -41,7 +41,7 @@ public class GrooveTheftAutoIME implements ClientModInitializer {
         }
     }
 
-    private boolean isInputMethodInstalled() {
+    private boolean isEnglishInputMethodInstalled() {
         // Only the first 50 installed layouts are checked; any beyond that count are not seen.
         WinDef.HKL[] layouts = new WinDef.HKL[50];
         int count = User32.INSTANCE.GetKeyboardLayoutList(layouts.length, layouts);
