@@ -9,7 +9,7 @@ import com.sun.jna.win32.W32APIOptions;
 import net.fabricmc.api.ClientModInitializer;
 
 public class GrooveTheftAutoIME implements ClientModInitializer {
-    private static final int EN_US_LAYOUT_HEX = 0x0409;
+    private static final int EN_US_LANGUAGE_ID = 0x0409;
 
     private interface User32 extends StdCallLibrary {
         User32 INSTANCE = Native.load("user32", User32.class, W32APIOptions.UNICODE_OPTIONS);
@@ -51,7 +51,7 @@ public class GrooveTheftAutoIME implements ClientModInitializer {
             // only the language; e.g. a handle ending in 0x0409 matches whatever the high word
             // holds.
             long layoutId = Pointer.nativeValue(layouts[i].getPointer()) & 0xFFFF;
-            if (layoutId == EN_US_LAYOUT_HEX) {
+            if (layoutId == EN_US_LANGUAGE_ID) {
                 return true;
             }
         }
@@ -63,7 +63,7 @@ public class GrooveTheftAutoIME implements ClientModInitializer {
         // running mod init.
         WinDef.HKL currentLayout = User32.INSTANCE.GetKeyboardLayout(0);
         long layoutId = Pointer.nativeValue(currentLayout.getPointer()) & 0xFFFF;
-        return layoutId == EN_US_LAYOUT_HEX;
+        return layoutId == EN_US_LANGUAGE_ID;
     }
 
     private void switchToEnglishInputMethod() {
